@@ -133,9 +133,10 @@ public final class World implements BeingInterface {
                 break;
             }
             case ACTION_EAT: {
-                float[] column = food[e.at.getX()];
-                float eaten = Math.min((Float) action.param(), Math.min(column[e.at.getY()], e.mass - e.energy));
-                column[e.at.getY()] -= eaten;
+                int x = e.at.getX();
+                int y = e.at.getY();
+                float eaten = Math.min((Float) action.param(), Math.min(food[x][y], e.mass - e.energy));
+                food[x][y] -= eaten;
                 e.energy += eaten;
                 break;
             }
