@@ -150,9 +150,11 @@ class GelephanTest {
         world.play();
         assertTrue(out.toString().contains("0 alive, 1 born, 1 died"));
         Location claimed = strategy(being).getTarget();
-        // The next scouts take every unknown cell, the dead scout's among them.
+        // Scouts one cell away, which never pick their own cell, take every unknown cell, the dead
+        // scout's among them.
+        Location from = new Location((claimed.getX() + 3) % 15, claimed.getY());
         List<Location> taken = new ArrayList<>();
-        for (Location t; null != (t = TerrainGrid.findExplorationTarget(world, new Location(0, 0)));) {
+        for (Location t; null != (t = TerrainGrid.findExplorationTarget(world, from));) {
             taken.add(t);
         }
         assertTrue(taken.contains(claimed));
