@@ -58,6 +58,10 @@ public final class Forager extends Behavior {
             // Claim the nearest free zone so later foragers pick another one. If no zone is free,
             // the nearest occupied one is reused.
             target = LocationRegistry.findNearestFree(bi, meInfo.getLocation());
+            // No zone is known yet: wait and look again next turn.
+            if (null == target) {
+                return null;
+            }
             LocationRegistry.markKeep(target);
             setTarget(target);
         }

@@ -1,6 +1,7 @@
 package quametix.beings.apanchenko;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -161,12 +162,12 @@ class GelephanTest {
     }
 
     @Test
-    void strategyThatThrowsIsLoggedAndTakesNoAction() throws Exception {
+    void foragerWithNoZoneKnownWaitsAndTakesNoAction() throws Exception {
         World world = new World(List.of("@..", "...", "..."));
         world.start(GELEPHAN, 5, GameKind.SINGLE);
-        // The only cell gets explored, and a forager with no zone known fails on its claim.
+        // The only cell gets explored, and a forager with no zone known has none to claim.
         String game = turns(world, 2);
-        assertTrue(game.contains("being 0 logs: java.lang.NullPointerException"));
+        assertFalse(game.contains("logs"));
         assertTrue(game.contains("turn 2: being 0 at (0,0) mass 7.00 energy 3.15: no action"));
     }
 
