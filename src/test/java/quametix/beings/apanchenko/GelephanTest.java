@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -159,6 +160,31 @@ class GelephanTest {
             taken.add(t);
         }
         assertTrue(taken.contains(claimed));
+
+        // On a map 10 wide, with the first target at x 2, the last column of cells wraps to x 1.
+        world = new World(Collections.nCopies(9, ".........."));
+        world.start(GELEPHAN, 20, GameKind.SINGLE);
+        from = new Location(2, 3);
+        while (null != TerrainGrid.findExplorationTarget(world, from)) {
+        }
+        TerrainGrid.markUnknown(new Location(1, 3));
+        assertEquals(new Location(1, 3), TerrainGrid.findExplorationTarget(world, from));
+    }
+
+    @Test
+    void scoutFindsAnUnknownCellThatOnlyARingsTopOrBottomRowHolds() throws Exception {
+        World world = new World(Collections.nCopies(9, "........."));
+        world.start(GELEPHAN, 5, GameKind.SINGLE);
+        // Every cell is Known but the one below the scout's, so the random pick is 0.
+        Field field = TerrainGrid.class.getDeclaredField("grid");
+        field.setAccessible(true);
+        Object[][] grid = (Object[][]) field.get(null);
+        Object known = grid[0][0].getClass().getEnumConstants()[2];
+        for (Object[] column : grid) {
+            Arrays.fill(column, known);
+        }
+        grid[1][0] = grid[0][0].getClass().getEnumConstants()[0];
+        assertEquals(new Location(3, 0), TerrainGrid.findExplorationTarget(world, new Location(3, 3)));
     }
 
     @Test

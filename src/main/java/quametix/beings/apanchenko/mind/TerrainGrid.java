@@ -96,28 +96,28 @@ public final class TerrainGrid {
             for (int i = -distance; i <= distance; i++) {
                 toX = fromX - distance;
                 toY = fromY + i;
-                if (CellState.Unknown == cellAt(toX, toY) && 0 >= --which) {
+                if (CellState.Unknown == cellAt(toX, toY) && 0 > --which) {
                     break;
                 }
                 
                 toX = fromX + distance;
                 toY = fromY + i;
-                if (CellState.Unknown == cellAt(toX, toY) && 0 >= --which) {
+                if (CellState.Unknown == cellAt(toX, toY) && 0 > --which) {
                     break;
                 }
             }
             // Check the top and bottom rows only if the side columns did not use up which.
-            if (0 < which) {
+            if (0 <= which) {
                 for (int i = -distance + 1; i <= distance - 1; i++) {
                     toX = fromX + i;
                     toY = fromY + distance;
-                    if (CellState.Unknown == cellAt(toX, toY) && 0 >= --which) {
+                    if (CellState.Unknown == cellAt(toX, toY) && 0 > --which) {
                         break;
                     }
                     
                     toX = fromX + i;
                     toY = fromY - distance;
-                    if (CellState.Unknown == cellAt(toX, toY) && 0 >= --which) {
+                    if (CellState.Unknown == cellAt(toX, toY) && 0 > --which) {
                         break;
                     }
                 }
@@ -152,8 +152,8 @@ public final class TerrainGrid {
     }
 
     public static void markExplored(Location p) {
-        int x = p.getX() / 3;
-        int y = p.getY() / 3;
+        int x = ((p.getX() - offsetX + width) % width) / 3;
+        int y = ((p.getY() - offsetY + height) % height) / 3;
         // Only a claimed cell becomes Known, so tick() counts each cell once.
         if (CellState.Exploring == grid[x][y]) {
             grid[x][y] = CellState.Known;
@@ -163,8 +163,8 @@ public final class TerrainGrid {
     }
 
     public static void markUnknown(Location p) {
-        int x = p.getX() / 3;
-        int y = p.getY() / 3;
+        int x = ((p.getX() - offsetX + width) % width) / 3;
+        int y = ((p.getY() - offsetY + height) % height) / 3;
         grid[x][y] = CellState.Unknown;
     }
 
