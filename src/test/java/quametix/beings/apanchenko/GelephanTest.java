@@ -179,11 +179,12 @@ class GelephanTest {
         Field field = TerrainGrid.class.getDeclaredField("grid");
         field.setAccessible(true);
         Object[][] grid = (Object[][]) field.get(null);
-        Object known = grid[0][0].getClass().getEnumConstants()[2];
+        // Unknown, Exploring, Known
+        Object[] states = grid[0][0].getClass().getEnumConstants();
         for (Object[] column : grid) {
-            Arrays.fill(column, known);
+            Arrays.fill(column, states[2]);
         }
-        grid[1][0] = grid[0][0].getClass().getEnumConstants()[0];
+        grid[1][0] = states[0];
         assertEquals(new Location(3, 0), TerrainGrid.findExplorationTarget(world, new Location(3, 3)));
     }
 
