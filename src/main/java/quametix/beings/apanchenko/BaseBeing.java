@@ -2,7 +2,7 @@ package quametix.beings.apanchenko;
 
 import quametix.beings.apanchenko.mind.LocationRegistry;
 import quametix.beings.apanchenko.mind.TerrainGrid;
-import quametix.beings.apanchenko.util.KindCounter;
+import quametix.beings.apanchenko.util.TurnCounter;
 import quametix.beings.apanchenko.util.Statistics;
 import quametix.bi.Being;
 import quametix.bi.BeingInterface;
@@ -44,7 +44,7 @@ public abstract class BaseBeing implements Being {
     public synchronized Event makeTurn(BeingInterface bi) {
         try {
             // Tracked on every turn, even before the being has a strategy.
-            KindCounter.track(bi, this);
+            TurnCounter.track(bi, this);
             if (null == strategy) {
                 return null;
             }
@@ -77,7 +77,7 @@ public abstract class BaseBeing implements Being {
         }
         case BEING_DEAD: {
             // Untrack and record before the strategy's own cleanup runs.
-            KindCounter.untrack(getId());
+            TurnCounter.untrack(getId());
             Statistics.recordRemoved(strategy);
             
             strategy.onDead(bi, this);
@@ -104,7 +104,7 @@ public abstract class BaseBeing implements Being {
         
         TerrainGrid.init();
         LocationRegistry.reset();
-        KindCounter.reset(info.maxTurns);
+        TurnCounter.reset(info.maxTurns);
         Statistics.reset();
     }
 

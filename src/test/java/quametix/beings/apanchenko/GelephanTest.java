@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import quametix.beings.apanchenko.mind.LocationRegistry;
 import quametix.beings.apanchenko.mind.TerrainGrid;
-import quametix.beings.apanchenko.util.KindCounter;
+import quametix.beings.apanchenko.util.TurnCounter;
 import quametix.beings.apanchenko.util.Statistics;
 import quametix.bi.Being;
 import quametix.bi.GameKind;
@@ -75,7 +75,7 @@ class GelephanTest {
         assertEquals(6, next.getParams().M);
         assertEquals(3, next.getParams().S);
         assertEquals(0, Statistics.getTotal());
-        assertEquals(0, KindCounter.getCount());
+        assertEquals(0, TurnCounter.getTurn());
         assertNull(LocationRegistry.get(new Location(1, 0)));
     }
 

@@ -1,6 +1,6 @@
 package quametix.beings.apanchenko.mind;
 
-import quametix.beings.apanchenko.util.KindCounter;
+import quametix.beings.apanchenko.util.TurnCounter;
 
 public final class ZoneState {
     private ZoneStatus state;
@@ -26,7 +26,7 @@ public final class ZoneState {
      * consume() reductions persist, so beings share one budget.
      */
     public final float getAvailable(float leftOnZone) {
-        int turn = KindCounter.getCount();
+        int turn = TurnCounter.getTurn();
         if (turn != lastTurn) {
             lastTurn = turn;
             amount = leftOnZone;
