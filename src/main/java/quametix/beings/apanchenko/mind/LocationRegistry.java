@@ -14,11 +14,11 @@ import quametix.bi.Location;
  * before any other call.
  */
 public final class LocationRegistry {
-    private static Map registry;
+    private static Map<Location, ZoneState> registry;
     
     
     public static void reset() {
-        registry = new HashMap();
+        registry = new HashMap<>();
     }
     
     public static void register(Location loc, float value) {
@@ -32,7 +32,7 @@ public final class LocationRegistry {
     }
     
     public static ZoneState get(Location loc) {
-        return (ZoneState)registry.get(loc);
+        return registry.get(loc);
     }
  
     /**
@@ -40,21 +40,21 @@ public final class LocationRegistry {
      * and the result is null when the registry is empty.
      */
     public static Location findNearestFree(BeingInterface bi, Location loc) {
-        Set set = registry.keySet();
+        Set<Location> set = registry.keySet();
         
         float minOccupiedDistance = Float.MAX_VALUE;
         float minFreeDistance = Float.MAX_VALUE;
         Location minOccupied = null;
         Location minFree = null;
         
-        for (Iterator iter = set.iterator(); iter.hasNext();) {
-            Location zone = (Location)iter.next();
+        for (Iterator<Location> iter = set.iterator(); iter.hasNext();) {
+            Location zone = iter.next();
             
             float distance = bi.distance(loc, zone);
-            if (((ZoneState)registry.get(zone)).isFree() && (distance < minFreeDistance)) {
+            if (registry.get(zone).isFree() && (distance < minFreeDistance)) {
                 minFreeDistance = distance;
                 minFree = zone;
-            } else if (((Float.MAX_VALUE == minFreeDistance)) && (distance < minOccupiedDistance)) {
+            } else if ((Float.MAX_VALUE == minFreeDistance) && (distance < minOccupiedDistance)) {
                 minOccupiedDistance = distance;
                 minOccupied = zone;
             }
@@ -67,6 +67,6 @@ public final class LocationRegistry {
      * The target must already be registered.
      */
     public static void markKeep(Location target) {
-        ((ZoneState)registry.get(target)).markKeep();
+        registry.get(target).markKeep();
     }
 }

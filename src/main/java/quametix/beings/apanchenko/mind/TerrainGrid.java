@@ -172,6 +172,6 @@ public final class TerrainGrid {
         // A random cell decides: Unknown gives a scout. As the map gets explored, fewer new beings
         // scout.
         boolean scout = (CellState.Unknown == grid[Util.rnd(grid.length)][Util.rnd(grid[0].length)]);
-        return scout ? (Behavior)(new ScoutBehavior()) : (Behavior)(new Forager());
+        return scout ? new ScoutBehavior() : new Forager();
     }
 }
