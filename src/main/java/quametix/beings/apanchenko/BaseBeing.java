@@ -49,9 +49,7 @@ public abstract class BaseBeing implements Being {
                 return null;
             }
             
-            Event result = strategy.decide(bi, this); 
-            
-            return result;
+            return strategy.decide(bi, this);
         } catch (Exception e) {
             bi.log(this, e.toString());
             return null;

@@ -13,21 +13,21 @@ public class Gelephan extends BaseBeing {
     // BaseBeing class
     @Override
     final float getSingleMass() {
-        return (1 + 6);
+        return 7;
     }
 
     @Override
     final float getSingleSpeed() {
-        return (1 + 2);
+        return 3;
     }
 
     @Override
     final float getMultiMass() {
-        return (1 + 5);
+        return 6;
     }
 
     @Override
     final float getMultiSpeed() {
-        return (1 + 2);
+        return 3;
     }
 }
