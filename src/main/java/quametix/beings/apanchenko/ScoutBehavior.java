@@ -106,12 +106,12 @@ public final class ScoutBehavior extends Behavior {
     
     // private methods
     private static void updateGrowth(BaseBeing being, PointInfo neighbour) {
-        float pointCount = (neighbour.getCount(being));
+        float pointCount = neighbour.getCount(being);
         // Only points with both a positive count and a positive growth rate are registered.
         if (0 < pointCount) {
-            float at = neighbour.getGrowthRate(being);
-            if (0 < at) {
-                LocationRegistry.register(neighbour.getLocation(), at);
+            float growthRate = neighbour.getGrowthRate(being);
+            if (0 < growthRate) {
+                LocationRegistry.register(neighbour.getLocation(), growthRate);
             }
         }
     }   

@@ -21,13 +21,13 @@ public final class LocationRegistry {
         registry = new HashMap<>();
     }
     
-    public static void register(Location loc, float value) {
+    public static void register(Location loc, float growthRate) {
         // The first registration of a location wins, and its growth rate is added to the total
         // only once.
         if (!registry.containsKey(loc)) {
-            registry.put(loc, new ZoneState(ZoneStatus.Free, value));
+            registry.put(loc, new ZoneState(ZoneStatus.Free, growthRate));
             
-            Statistics.addTotal(value);
+            Statistics.addTotal(growthRate);
         }
     }
     

@@ -58,8 +58,8 @@ public final class Statistics {
         }
     }
 
-    public static void addTotal(final float averageMass) {
-        total += averageMass;
+    public static void addTotal(final float growthRate) {
+        total += growthRate;
     }
 
     public static float getTotal() {
